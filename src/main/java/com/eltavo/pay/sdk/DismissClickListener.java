@@ -1,0 +1,16 @@
+package com.eltavo.pay.sdk;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+	final RechargeActivity activity;
+
+	DismissClickListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,5 @@
+package com.eltavo.pay.sdk.loaders;
+
+public interface CompletionListener {
+	void onComplete();
+}

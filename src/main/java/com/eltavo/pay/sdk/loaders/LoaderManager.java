@@ -1,0 +1,52 @@
+package com.eltavo.pay.sdk.loaders;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class LoaderManager extends DelegatingLoader {
+	private static WeakReference instance;
+	private ArrayList listeners=new ArrayList();
+	private LoaderManager(LoaderDelegate delegate) {
+		super(delegate);
+	}
+
+	public static LoaderManager getInstance() {
+		LoaderManager result = null;
+
+		if (instance != null) {
+			result = (LoaderManager) instance.get();
+		}
+
+		if (result == null) {
+			result = new LoaderManager(new InitLoader());
+			instance = new WeakReference(result);
+		}
+
+		return result;
+	}
+
+	@Override
+	public void onPostExecute(String s, Object o) {
+		if(o!=null)
+		{
+			if(cancelled&&listeners.size()>0)
+			{
+				for(int i=listeners.size()-1;i>=0;i--)
+				{
+					((CompletionListener)listeners.get(i)).onComplete();
+					listeners.remove(i);
+				}
+			}
+			
+		}
+		super.onPostExecute(s, o);
+	}
+	public void addListener(CompletionListener listener)
+	{
+		listeners.add(listener);
+	}
+	public boolean removeListener(CompletionListener listener)
+	{
+		return listeners.remove(listener);
+	}
+}
