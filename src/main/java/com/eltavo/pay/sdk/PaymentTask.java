@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.eltavo.pay.sdk.entity.PayParams;
 import com.eltavo.pay.sdk.listener.ZYRechargeListener;
-import com.eltavo.pay.sdk.server.ResponseCode;
+import com.eltavo.pay.sdk.server.ResultCode;
 import com.eltavo.pay.sdk.server.ServerApi;
 import com.eltavo.pay.sdk.server.response.TokenResponse;
 import com.eltavo.pay.sdk.utils.NetworkUtils;
@@ -111,7 +111,7 @@ class PaymentTask extends AsyncTask<Void, Void, Void>
 			progressDialog.dismiss();
 		}
 
-		if (response.getResultCode() == ResponseCode.SUCCESS)
+		if (response.getResultCode() == ResultCode.SUCCESS)
 		{
 			ZYGameManager.startRechargeActivity(payParams, response.getToken(), context);
 		} else

@@ -71,17 +71,17 @@ public class AppInfo {
 		JSONObject object=new JSONObject();;
 		try {
 			if (!ignoreAppId) {
-				object.put("appId", appId);
+				object.put("app_id", appId);
 			}
-			object.put("appName", appName);
-			object.put("versionName", versionName);
-			object.put("smallIcon", smallIcon);
-			object.put("bigIcon", bigIcon);
-			object.put("appCopyRight", appCopyright);
-			object.put("currencyType", currencyType);
-			object.put("currencyName", currencyName);
-			object.put("currencyUnit", currencyUnit);
-			object.put("currencyProportion", currencyProportion);
+			object.put("app_name", appName);
+			object.put("version_name", versionName);
+			object.put("small_icon", smallIcon);
+			object.put("big_icon", bigIcon);
+			object.put("app_copyright", appCopyright);
+			object.put("currency_type", currencyType);
+			object.put("currency_name", currencyName);
+			object.put("currency_unit", currencyUnit);
+			object.put("currency_proportion", currencyProportion);
 			value=object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class InitLoader implements LoaderDelegate {
 	@Override
 	public void onPreExecute() {
 		
-		connected = NetworkUtils.isConnected(ZYGameManager.getAppContext());
+		connected = NetworkUtils.isNetworkConnected(ZYGameManager.getAppContext());
 		LogUtils.log("pay", "pay---" + connected);
 		progressDialog = new ProgressDialog(ZYGameManager.getAppContext());
 		progressDialog.setMessage("Initializing, please wait");
@@ -42,7 +42,7 @@ public class InitLoader implements LoaderDelegate {
 				while (!connected && end - start <= 20000L) {
 					Thread.currentThread();
 					Thread.sleep(500L);
-					connected = NetworkUtils.isConnected(ZYGameManager.getAppContext());
+					connected = NetworkUtils.isNetworkConnected(ZYGameManager.getAppContext());
 					end = System.currentTimeMillis();
 				}
 			} catch (Exception e) {

@@ -107,7 +107,7 @@ public class HttpHelper {
         }
 
         if (p == null) {
-            if (NetworkUtils.isNetworkAvailable(ZYGameManager.getAppContext())) {
+            if (NetworkUtils.isNetworkConnected(ZYGameManager.getAppContext())) {
             	LogUtils.logError("HttpConnectionHelper", "ResultCode.OTHER_ERROR!");
                 p = new ResponsePacket(ResultCode.OTHER_ERROR, "");
             }

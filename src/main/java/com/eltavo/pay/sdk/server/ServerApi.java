@@ -50,7 +50,7 @@ public class ServerApi {
             SessionResponse sessionResponse = fetchPublicKey();
             ResultCode resultCode = sessionResponse.getResultCode();
             if (resultCode == ResultCode.SUCCESS) {
-            	r = new ResponsePacket(ResultCode.SUCCESS,"");
+            	r = HttpHelper.sendRequest(new URL(BASE_URL), outRequest);
             } else {
             	r = new ResponsePacket(sessionResponse.getResultCode(),sessionResponse.getResultCode().message);
             }
@@ -81,6 +81,7 @@ public class ServerApi {
                      break;
                  } else if (resultCode == ResultCode.INVALIDATE_PUBLIC_KEY) {
                      SdkConfig.getInstance().setModulus(r.getPublicKey());
+                     SdkConfig.getInstance().generateKeys();
                  } else {
                 	LogUtils.log(resultCode.message);
                  	break;

@@ -295,12 +295,10 @@ public class ThreadPoolManager {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		WorkerThread worker = null;
+		WorkerThread worker = findIdleWorker();
 
-		// 不大于最大线程数
-		if (workers.size() < maxSize) {
-			worker = findIdleWorker();
-
+		// 有空闲线程，或不大于最大线程数
+		if (worker != null || workers.size() < maxSize) {
 			// 没有空闲线程可用时新建
 			if (worker == null) {
 				worker = new WorkerThread(workerListener);
