@@ -1,6 +1,13 @@
 package com.eltavo.pay.sdk;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -13,6 +20,17 @@ public class SdkTestState {
 		setStatic(SdkConfig.class, "instance", null);
 		setStatic(ZYGameManager.class, "cachedContext", null);
 		ZYGameManager.appContext = RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the SDK's progress dialog closes. */
+	public static void awaitDialogClosed() throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		long end = System.currentTimeMillis() + 10000;
+		while (dialog.isShowing() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertFalse(dialog.isShowing());
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {
