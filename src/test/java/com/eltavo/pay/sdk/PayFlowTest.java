@@ -64,12 +64,16 @@ public class PayFlowTest {
 		assertFalse(initing());
 	}
 
-	/** pay(6) up to the recharge screen that it starts. */
-	private RechargeActivity payAndOpenRecharge() throws Exception {
+	/** pay(6), as the game calls it: the activity that it starts, if any. */
+	private Intent pay() throws Exception {
 		tallatra.pay(6);
 		SdkTestState.awaitDialogClosed();
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		return Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+		return shadowOf(game).getNextStartedActivity();
+	}
+
+	/** pay(6) up to the recharge screen that it starts. */
+	private RechargeActivity payAndOpenRecharge() throws Exception {
+		return Robolectric.buildActivity(RechargeActivity.class, pay()).setup().get();
 	}
 
 	/** Plays the WebView: follows the recharge page and hands each URL to the activity's client. */
@@ -113,9 +117,7 @@ public class PayFlowTest {
 	@Test
 	public void payStartsTheRechargeScreenOnTheServersToken() throws Exception {
 		initPay();
-		tallatra.pay(6);
-		SdkTestState.awaitDialogClosed();
-		Intent intent = shadowOf(game).getNextStartedActivity();
+		Intent intent = pay();
 		assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getStringExtra("url"),
 				intent.getStringExtra("url").startsWith("http://open.gamepay.example/phone/NewRecharge/pay/orderid/"));
@@ -129,9 +131,7 @@ public class PayFlowTest {
 		initPay();
 		server.stop();
 		server = PayServer.start();
-		tallatra.pay(6);
-		SdkTestState.awaitDialogClosed();
-		assertNull(shadowOf(game).getNextStartedActivity());
+		assertNull(pay());
 		assertEquals("Purchase Failed !", ShadowToast.getTextOfLatestToast());
 	}
 
