@@ -122,6 +122,13 @@ class PaymentTask extends AsyncTask<Void, Void, Void>
 				listener.fail(payParams, response.getResultCode().message);
 			}
 
+			/* 如果之前数据连接没有开启，则关闭 */
+			if (context.getSharedPreferences("zy", Context.MODE_PRIVATE).getBoolean("gprs", false))
+			{
+				NetworkUtils.setMobileDataEnabled(false, (ConnectivityManager) (context.getSystemService(Context.CONNECTIVITY_SERVICE)));
+				context.getSharedPreferences("zy", Context.MODE_PRIVATE).edit().putBoolean("gprs", false).commit();
+			}
+
 		}
 	}
 

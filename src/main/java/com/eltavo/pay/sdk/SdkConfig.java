@@ -575,8 +575,13 @@ public class SdkConfig
 			try
 			{
 				fos = new FileOutputStream(appConfig);
-				configProps.store(fos, null);
-				fos.close();
+				try
+				{
+					configProps.store(fos, null);
+				} finally
+				{
+					fos.close();
+				}
 
 				result = true;
 			} catch (FileNotFoundException e)

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eltavo.pay.sdk.entity.PayParams;
+import com.eltavo.pay.sdk.loaders.CompletionListener;
+import com.eltavo.pay.sdk.loaders.LoaderManager;
 import com.tallatra.smaato.zy.tallatra;
 
 import org.junit.After;
@@ -93,8 +95,18 @@ public class PayFlowTest {
 
 	@Test
 	public void initSucceedsThroughKeyRotationAndASecondInitAnswersAtOnce() throws Exception {
+		final boolean[] completed = new boolean[1];
+		LoaderManager loader = LoaderManager.getInstance();
+		loader.addListener(new CompletionListener() {
+
+			@Override
+			public void onComplete() {
+				completed[0] = true;
+			}
+		});
 		initPay();
 		assertNull(ShadowToast.getLatestToast());
+		assertTrue(completed[0]);
 		assertTrue(ZYGameManager.hasAccount());
 		// rotated handshake, handshake, device info
 		assertEquals(3, server.requestCount());

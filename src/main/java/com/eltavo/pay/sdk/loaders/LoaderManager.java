@@ -29,7 +29,7 @@ public class LoaderManager extends DelegatingLoader {
 	public void onPostExecute(String s, Object o) {
 		if(o!=null)
 		{
-			if(cancelled&&listeners.size()>0)
+			if(!cancelled&&listeners.size()>0)
 			{
 				for(int i=listeners.size()-1;i>=0;i--)
 				{

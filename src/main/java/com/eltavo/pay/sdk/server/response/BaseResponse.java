@@ -48,7 +48,7 @@ public class BaseResponse {
 					try {
 						body = TripleDesCipher.decrypt(body);
 					} catch (Exception e1) {
-						e1.printStackTrace();
+						throw e1;
 					}
 					break;
 				}

@@ -37,7 +37,7 @@ public class ResponsePacket {
 			packet.header.resultCode = ResultCode.fromCode(inputStream
 					.readInt());
 			packet.header.sequence = inputStream.readShort();
-			inputStream.read(packet.header.reserved);
+			inputStream.readFully(packet.header.reserved);
 			packet.body = HttpHelper.readText(new BufferedReader(
 					new InputStreamReader(inputStream), 512));
 		} catch (IOException e1) {
@@ -54,7 +54,7 @@ public class ResponsePacket {
 		try {
 			packet.header = new ResponseHeader();
 			packet.header.flags = 0;
-			packet.header.sequence = request.requestType;
+			packet.header.sequence = request.sequence;
 			packet.header.resultCode = ResultCode.OTHER_ERROR;
 			packet.body = HttpHelper.readText(new BufferedReader(
 					new InputStreamReader(inputStream), 512));

@@ -417,7 +417,7 @@ public class ThreadPoolManager {
 					}
 
 					// 以免全部退出
-					if (workers.size() < coreSize)
+					if (workers.size() <= coreSize)
 						break;
 				}
 			}
@@ -459,7 +459,8 @@ public class ThreadPoolManager {
 
 	/**
 	 * Guards the worker list and pending queue in handleWorkerEvent, shutdown and the pending-task
-	 * removal methods.
+	 * removal methods. It is the pool itself, so execute and init, which are synchronized, hold the
+	 * same lock.
 	 */
-	private final String lockObject = "lock";
+	private final Object lockObject = this;
 }

@@ -83,9 +83,12 @@ public class WorkerThread extends Thread {
                 synchronized (this) {
                     try {
                         // Idle is set only here, with the task already null, just before waiting;
-                        // findIdleWorker needs both conditions.
-                        state = ThreadPoolManager.STATE_IDLE;
-                        this.wait();
+                        // findIdleWorker needs both conditions. Checked again under the lock, since
+                        // assignTask and stopThread notify under it.
+                        if (task == null && state != ThreadPoolManager.STATE_STOPPED) {
+                            state = ThreadPoolManager.STATE_IDLE;
+                            this.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
