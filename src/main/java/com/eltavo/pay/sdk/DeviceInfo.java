@@ -21,7 +21,7 @@ public final class DeviceInfo {
 
 	private String deviceId;
 
-	private String appVersion;
+	private String imsi;
 
 	private String country;
 
@@ -35,7 +35,7 @@ public final class DeviceInfo {
 		Context context = ZYGameManager.getAppContext();
 		deviceId = com.eltavo.pay.sdk.server.DeviceInfo
 				.getDeviceImei(context);
-		appVersion = com.eltavo.pay.sdk.server.DeviceInfo.getImsi(context);
+		imsi = com.eltavo.pay.sdk.server.DeviceInfo.getImsi(context);
 
 		country = Locale.getDefault().getCountry();
 		language = Locale.getDefault().getLanguage();
@@ -45,15 +45,15 @@ public final class DeviceInfo {
 		return deviceId;
 	}
 
-	public String getAppVersion() {
-		return appVersion;
+	public String getImsi() {
+		return imsi;
 	}
 
-	public String getCountry2() {
+	public String getCountry() {
 		return country;
 	}
 
-	public String getLanguage2() {
+	public String getLanguage() {
 		return language;
 	}
 

@@ -170,9 +170,9 @@ public class tallatra extends Cocos2dxActivity {
 		mBannerView.addAdListener(new AdListenerInterface() {
 
 			@Override
-			public void onReceiveAd(AdDownloaderInterface arg0,
-					ReceivedBannerInterface arg1) throws AdReceiveFailed {
-				Log.e("chl", "--------" + arg1.getErrorMessage());
+			public void onReceiveAd(AdDownloaderInterface downloader,
+					ReceivedBannerInterface banner) throws AdReceiveFailed {
+				Log.e("chl", "--------" + banner.getErrorMessage());
 			}
 		});
 	}

@@ -28,12 +28,12 @@ public class HttpHelper {
 
     public static String userAgent;
 
-    static final HostnameVerifier hostnameVerifier = new TrustAllHostnameVerifier();
+    static final HostnameVerifier hostnameVerifier = new DefaultHostnameVerifier();
     
     /**
      * 安装自定义的SSL上下文，必须在openConnection之前调用
      */
-    private static void trustAllSsl() {
+    private static void installSslContext() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, (TrustManager[]) null, new SecureRandom());
@@ -52,7 +52,7 @@ public class HttpHelper {
             HttpURLConnection connection;
 
             if (url.getProtocol().toLowerCase().equals("https")) {
-            	trustAllSsl();
+            	installSslContext();
                 HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
                 https.setHostnameVerifier(hostnameVerifier);
                 connection = https;

@@ -96,13 +96,13 @@ public class ServerApi {
     /**
      * 提交充值请求
      */
-    public static TokenResponse submitPayment(String user_id, String gameName, int gameNumber,float rechargeAmount, String extendInfo, int rechargeType) {
+    public static TokenResponse submitPayment(String rechargeId, String extra, int mode,float amount, String propsName, int currencyType) {
         TokenResponse r = null;
 
         URL url;
         try {
             url = new URL(BASE_URL);
-            RechargeRequest request = new RechargeRequest(user_id,gameName,gameNumber,rechargeAmount,extendInfo,rechargeType);
+            RechargeRequest request = new RechargeRequest(rechargeId,extra,mode,amount,propsName,currencyType);
             ResponsePacket p = HttpHelper.sendRequest(url, request);
             r = new TokenResponse(p);
         } catch (MalformedURLException e) {

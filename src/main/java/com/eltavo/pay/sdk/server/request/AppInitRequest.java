@@ -35,9 +35,9 @@ public class AppInitRequest extends BaseRequest {
 			// the device data is built by the base class and encrypted separately
 			JSONObject data = super.buildBaseJson();
 			data.put("app_key", SdkConfig.getAppKey());
-			data.put("imsi", deviceInfo.getAppVersion());
-			data.put("country", deviceInfo.getCountry2());
-			data.put("language", deviceInfo.getLanguage2());
+			data.put("imsi", deviceInfo.getImsi());
+			data.put("country", deviceInfo.getCountry());
+			data.put("language", deviceInfo.getLanguage());
 			data.put("channel", SdkConfig.getChannel());
 			String dataStr = data.toString();
 			byte[] enData = TripleDesCipher.encrypt(dataStr.getBytes());			

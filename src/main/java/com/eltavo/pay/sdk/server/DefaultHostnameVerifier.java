@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * HTTPS请求的主机名校验
  */
-class TrustAllHostnameVerifier implements HostnameVerifier {
+class DefaultHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
