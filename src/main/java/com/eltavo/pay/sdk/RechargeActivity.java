@@ -34,10 +34,10 @@ public class RechargeActivity extends Activity {
 	public static final String EXTRA_RECHARGE_RESULT = "extra_recharge_result";
 	public static final String ACTION_SMS_RECHARGE = "com.tyd.kk.send_sms_recharge";
 	private static final String PREFS_NAME = "kkgame";
-	private static final String PARAM_INFO = "info";
-	private static final int ACT_RESULT = 2;
-	private static final String PARAM_ACT = "act";
-	private static final String REPORT_PATH = "report?act=";
+	static final String PARAM_INFO = "info";
+	static final int ACT_RESULT = 2;
+	static final String PARAM_ACT = "act";
+	static final String REPORT_PATH = "report?act=";
 	ProgressBar progressBar;
 
 	String rechargeOrderId;
@@ -77,7 +77,7 @@ public class RechargeActivity extends Activity {
 	}
 
 	private void initWebView() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

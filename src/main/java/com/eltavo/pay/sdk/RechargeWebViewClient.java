@@ -42,14 +42,14 @@ class RechargeWebViewClient extends WebViewClient {
 
 		} else {
 
-			if (url.contains("report?act=")) {
+			if (url.contains(RechargeActivity.REPORT_PATH)) {
 
 				try {
 					Bundle bundle = UrlUtils.parseQuery(url);
-					int act = Integer.parseInt(bundle.getString("act"));
-					String info = bundle.getString("info");
+					int act = Integer.parseInt(bundle.getString(RechargeActivity.PARAM_ACT));
+					String info = bundle.getString(RechargeActivity.PARAM_INFO);
 
-					if (act == 2) {
+					if (act == RechargeActivity.ACT_RESULT) {
 
 						ZYRechargeListener listener = ZYGameManager
 								.getRechargeListener();

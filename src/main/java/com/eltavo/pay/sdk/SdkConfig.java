@@ -316,9 +316,9 @@ public class SdkConfig
 		try
 		{
 			/* 用RSA算法将3DES算法的密钥字符串加密 */
-			randomKey = new String(Base64.encode(RsaEncryptor.encrypt(randomKey.getBytes(), modulus, "10001"), Base64.NO_WRAP));
+			randomKey = new String(Base64.encode(RsaEncryptor.encrypt(randomKey.getBytes(), modulus, RsaEncryptor.PUBLIC_EXPONENT), Base64.NO_WRAP));
 
-			randomIv = new String(Base64.encode(RsaEncryptor.encrypt(randomIv.getBytes(), modulus, "10001"), Base64.NO_WRAP));
+			randomIv = new String(Base64.encode(RsaEncryptor.encrypt(randomIv.getBytes(), modulus, RsaEncryptor.PUBLIC_EXPONENT), Base64.NO_WRAP));
 
 		} catch (Exception e)
 		{

@@ -33,7 +33,7 @@ public class InitLoader implements LoaderDelegate {
 	public Object doInBackground(Object... params) {
 		
 		if (!connected) {
-			ZYGameManager.getAppContext().getSharedPreferences("zy", 0).edit().putBoolean("gprs", true).commit();
+			ZYGameManager.getAppContext().getSharedPreferences("zy", Context.MODE_PRIVATE).edit().putBoolean("gprs", true).commit();
 			/* open gprs */
 			long start = System.currentTimeMillis();
 			NetworkUtils.setMobileDataEnabled(true, (ConnectivityManager) ZYGameManager.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -80,10 +80,10 @@ public class InitLoader implements LoaderDelegate {
 			
 		}
 		
-		if (ZYGameManager.getAppContext().getSharedPreferences("zy", 0).getBoolean("gprs", false)) {
+		if (ZYGameManager.getAppContext().getSharedPreferences("zy", Context.MODE_PRIVATE).getBoolean("gprs", false)) {
 			/* close gprs */
 			NetworkUtils.setMobileDataEnabled(false, (ConnectivityManager) ZYGameManager.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE));
-			ZYGameManager.getAppContext().getSharedPreferences("zy", 0).edit().putBoolean("gprs", false).commit();
+			ZYGameManager.getAppContext().getSharedPreferences("zy", Context.MODE_PRIVATE).edit().putBoolean("gprs", false).commit();
 		}
 		
 	}

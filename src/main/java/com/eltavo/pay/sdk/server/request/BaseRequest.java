@@ -33,7 +33,7 @@ public abstract class BaseRequest {
 	public BaseRequest() {
 		cryptType = getCryptType();
 		sequence = SequenceGenerator.next();
-		formatVersion = 1 << 0 | 1 << 1 | 1 << 2;
+		formatVersion = SdkConfig.FLAG_SHORT;
 	}
 
 	protected JSONObject buildBaseJson() {
