@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.eltavo.pay.sdk.listener.ZYRechargeListener;
 
-class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final RechargeActivity activity;
 
 	ConfirmClickListener(RechargeActivity activity) {

@@ -2,7 +2,7 @@ package com.eltavo.pay.sdk;
 
 import android.content.DialogInterface;
 
-class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+class DismissClickListener implements DialogInterface.OnClickListener {
 	final RechargeActivity activity;
 
 	DismissClickListener(RechargeActivity activity) {

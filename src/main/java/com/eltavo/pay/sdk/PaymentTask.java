@@ -81,7 +81,7 @@ class PaymentTask extends AsyncTask<Void, Void, Void>
 				while (!connected && time2 - time1 <= 10000)
 				{
 
-					Thread.currentThread().sleep(500);
+					Thread.sleep(500);
 
 					connected = NetworkUtils.isNetworkConnected(context);
 

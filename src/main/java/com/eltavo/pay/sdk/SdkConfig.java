@@ -238,10 +238,8 @@ public class SdkConfig
 	 */
 	private int readLastMessageId()
 	{
-		int intValue = ZYGameManager.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_LAST_MESSAGE_ID,
+		return ZYGameManager.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_LAST_MESSAGE_ID,
 				0);
-
-		return intValue;
 	}
 
 	/**

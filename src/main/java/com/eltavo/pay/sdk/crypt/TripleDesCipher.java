@@ -31,8 +31,7 @@ public class TripleDesCipher {
 			Cipher c = Cipher.getInstance("DESede/CBC/PKCS7PADDING");
 			// cipherMode, key, IV (initialisation vector)
 			c.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
-			byte[] enByte = c.doFinal(data); 
-			return enByte;
+			return c.doFinal(data);
 		 
 	}
 
@@ -44,8 +43,7 @@ public class TripleDesCipher {
 			SecretKey secretKey = keyFactory.generateSecret(dks); 
 			Cipher c = Cipher.getInstance("DESede/CBC/PKCS7PADDING"); 
 			c.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv)); 
-			byte[] decipheredMessage = c.doFinal(data); 
-			return decipheredMessage;
+			return c.doFinal(data);
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}

@@ -1,6 +1,8 @@
 package com.eltavo.pay.sdk.loaders;
 
-public class DelegatingLoader extends com.eltavo.pay.sdk.utils.async.AsyncWorker {
+import com.eltavo.pay.sdk.utils.async.AsyncWorker;
+
+public class DelegatingLoader extends AsyncWorker {
 	private LoaderDelegate delegate;
 
 	protected volatile boolean cancelled;

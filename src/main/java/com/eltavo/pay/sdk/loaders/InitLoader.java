@@ -40,7 +40,6 @@ public class InitLoader implements LoaderDelegate {
 			long end = System.currentTimeMillis();
 			try {
 				while (!connected && end - start <= 20000L) {
-					Thread.currentThread();
 					Thread.sleep(500L);
 					connected = NetworkUtils.isNetworkConnected(ZYGameManager.getAppContext());
 					end = System.currentTimeMillis();
@@ -55,11 +54,11 @@ public class InitLoader implements LoaderDelegate {
 
 	@Override
 	public void onPostExecute(String s, Object o) {
-		if (!(progressDialog == null)) {
+		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		final ZYInitListener iniListener = ZYGameManager.getInitListener();
-		if (!(o == null)) {
+		if (o != null) {
 			final AppInfoResponse result = (AppInfoResponse) o;
 			if(result.getResultCode()==ResultCode.SUCCESS)
 			{

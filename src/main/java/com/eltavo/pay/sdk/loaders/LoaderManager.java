@@ -4,8 +4,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class LoaderManager extends DelegatingLoader {
-	private static WeakReference instance;
-	private ArrayList listeners=new ArrayList();
+	private static WeakReference<LoaderManager> instance;
+	private ArrayList<CompletionListener> listeners=new ArrayList<CompletionListener>();
 	private LoaderManager(LoaderDelegate delegate) {
 		super(delegate);
 	}
@@ -14,12 +14,12 @@ public class LoaderManager extends DelegatingLoader {
 		LoaderManager result = null;
 
 		if (instance != null) {
-			result = (LoaderManager) instance.get();
+			result = instance.get();
 		}
 
 		if (result == null) {
 			result = new LoaderManager(new InitLoader());
-			instance = new WeakReference(result);
+			instance = new WeakReference<LoaderManager>(result);
 		}
 
 		return result;
@@ -33,7 +33,7 @@ public class LoaderManager extends DelegatingLoader {
 			{
 				for(int i=listeners.size()-1;i>=0;i--)
 				{
-					((CompletionListener)listeners.get(i)).onComplete();
+					listeners.get(i).onComplete();
 					listeners.remove(i);
 				}
 			}

@@ -19,7 +19,6 @@ import java.security.SecureRandom;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * HTTP连接类
@@ -36,7 +35,7 @@ public class HttpHelper {
     private static void installSslContext() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, (TrustManager[]) null, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         }
         catch (Exception e) {

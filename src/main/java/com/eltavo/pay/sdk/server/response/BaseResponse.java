@@ -41,23 +41,14 @@ public class BaseResponse {
 	private String decodeBody(ResponsePacket packet)  {
 		byte[] body = new byte[0];
 		if (!TextUtils.isEmpty(packet.body)) {
-			try {
-				body = Base64.decode(packet.body, Base64.NO_WRAP);
-				switch (packet.header.flags) {
-				case 2:
-					try {
-						body = TripleDesCipher.decrypt(body);
-					} catch (Exception e1) {
-						throw e1;
-					}
-					break;
-				}
-			} catch (Exception e) {
-				throw e;
+			body = Base64.decode(packet.body, Base64.NO_WRAP);
+			switch (packet.header.flags) {
+			case 2:
+				body = TripleDesCipher.decrypt(body);
+				break;
 			}
 		}
-		String resultStr = new String(body);
-		return resultStr;
+		return new String(body);
 	}
 	
 	public ResultCode getResultCode() {

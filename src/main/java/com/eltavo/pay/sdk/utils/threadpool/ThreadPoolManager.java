@@ -50,17 +50,17 @@ public class ThreadPoolManager {
 	/**
 	 * 线程池列表
 	 */
-	private LinkedList workers;
+	private LinkedList<WorkerThread> workers;
 
 	/**
 	 * 等待队列(FIFO)
 	 */
-	private LinkedList pendingTasks;
+	private LinkedList<PendingTask> pendingTasks;
 
 	/**
 	 * 线程启动侦听器列表
 	 */
-	private LinkedList startListeners;
+	private LinkedList<WorkerStartListener> startListeners;
 
 	/**
 	 * 线程状态改变事件侦听器
@@ -112,9 +112,9 @@ public class ThreadPoolManager {
 		maxSize = 99999;
 		autoRun = true;
 		workerListener = new WorkerEventRelay(this);
-		workers = new LinkedList();
-		pendingTasks = new LinkedList();
-		startListeners = new LinkedList();
+		workers = new LinkedList<WorkerThread>();
+		pendingTasks = new LinkedList<PendingTask>();
+		startListeners = new LinkedList<WorkerStartListener>();
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class ThreadPoolManager {
 	 */
 	public PendingTask findPendingTask(String name) {
 		if (name != null)
-			for (Iterator it = pendingTasks.iterator(); it.hasNext();) {
-				PendingTask pendingTask = (PendingTask) it.next();
+			for (Iterator<PendingTask> it = pendingTasks.iterator(); it.hasNext();) {
+				PendingTask pendingTask = it.next();
 				if (pendingTask.name.equals(name))
 					return pendingTask;
 			}
@@ -246,11 +246,10 @@ public class ThreadPoolManager {
 		// Removes only the first task with this name; the loop breaks right after removing so
 		// iteration does not continue over the changed list.
 		synchronized (lockObject) {
-			LinkedList<PendingTask> pendingTasks = (LinkedList<PendingTask>) this.pendingTasks;
 			for (PendingTask pendingTask : pendingTasks) {
 				if (pendingTask
 						.name.equals(name)) {
-					this.pendingTasks.remove(pendingTask);
+					pendingTasks.remove(pendingTask);
 					break;
 				}
 			}
@@ -340,8 +339,8 @@ public class ThreadPoolManager {
 		// Workers are only flagged; each finishes its current task, then reports EVENT_THREAD_EXIT
 		// and is removed from the list.
 		synchronized (lockObject) {
-			for (Iterator it = workers.iterator(); it.hasNext();) {
-				WorkerThread worker = (WorkerThread) it.next();
+			for (Iterator<WorkerThread> it = workers.iterator(); it.hasNext();) {
+				WorkerThread worker = it.next();
 				worker.stopThread();
 			}
 
@@ -374,8 +373,8 @@ public class ThreadPoolManager {
 	 */
 	private WorkerThread findIdleWorker() {
 		WorkerThread worker = null;
-		for (Iterator it = workers.iterator(); it.hasNext();) {
-			worker = (WorkerThread) it.next();
+		for (Iterator<WorkerThread> it = workers.iterator(); it.hasNext();) {
+			worker = it.next();
 			// A worker whose task was just cleared stays STATE_RUNNING until its loop reaches
 			// wait, so it is not picked before then.
 			if (worker.getTask() == null && worker.getWorkerState() == STATE_IDLE)
@@ -405,7 +404,7 @@ public class ThreadPoolManager {
 				// Scans from the tail down to index 1, so the first worker in the list is not
 				// stopped here.
 				for (int i = workers.size() - 1; i > 0; i--) {
-					WorkerThread idleWorker = (WorkerThread) workers.get(i);
+					WorkerThread idleWorker = workers.get(i);
 					if (idleWorker.getWorkerState() == STATE_IDLE
 							&& isIdleTooLong(idleWorker)) {
 						idleWorker.stopThread();
@@ -426,11 +425,11 @@ public class ThreadPoolManager {
 			if (pendingTasks.size() > 0 && autoRun) {
 				// FIFO: the oldest queued task goes to the worker that just finished; start
 				// listeners are notified only on this path.
-				PendingTask pendingTask = (PendingTask) pendingTasks.remove(0);
+				PendingTask pendingTask = pendingTasks.remove(0);
 				worker.setName(pendingTask.name);
 				worker.assignTask(pendingTask.task, pendingTask.args);
-				for (Iterator it = startListeners.iterator(); it.hasNext();) {
-					WorkerStartListener listener = (WorkerStartListener) it
+				for (Iterator<WorkerStartListener> it = startListeners.iterator(); it.hasNext();) {
+					WorkerStartListener listener = it
 							.next();
 					listener.onThreadAssigned(worker);
 				}
