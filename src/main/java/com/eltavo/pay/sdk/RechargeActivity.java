@@ -121,7 +121,6 @@ public class RechargeActivity extends Activity {
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		webView = new WebView(this);
 		parentView.addView(webView, params2);
 		this.setContentView(parentView);
 	}

@@ -21,4 +21,4 @@ class RechargeChromeClient extends WebChromeClient {
 		}
 		super.onProgressChanged(view, newProgress);
 	}
-};
+}

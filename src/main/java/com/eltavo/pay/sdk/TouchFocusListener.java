@@ -23,4 +23,4 @@ class TouchFocusListener implements View.OnTouchListener {
 		}
 		return false;
 	}
-};
+}

@@ -94,7 +94,7 @@ public class ZYGameManager {
 	}
 
 	static FragmentActivity getFragmentActivity() {
-		return fragmentActivity != null ? fragmentActivity : null;
+		return fragmentActivity;
 	}
 
 	static void startRechargeActivity(PayParams params, String url,

@@ -68,7 +68,7 @@ public class AppInfo {
 	public String toJson(boolean ignoreAppId)
 	{
 		String value="";
-		JSONObject object=new JSONObject();;
+		JSONObject object=new JSONObject();
 		try {
 			if (!ignoreAppId) {
 				object.put("app_id", appId);

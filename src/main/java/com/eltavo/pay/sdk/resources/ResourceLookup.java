@@ -9,8 +9,6 @@ public class ResourceLookup {
     {
         if (ZYGameManager.getAppContext() != null)
         	return ZYGameManager.getAppContext().getPackageName();
-        else if (ZYGameManager.getAppContext() != null)
-        	return ZYGameManager.getAppContext().getPackageName();
         else
         	return "";
     }
